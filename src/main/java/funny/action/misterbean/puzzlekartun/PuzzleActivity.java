@@ -83,9 +83,9 @@ public class PuzzleActivity extends AppCompatActivity {
             @Override
             public void nextLevel(int level) {
                 btnNext.setVisibility(View.VISIBLE);
-                // Stores one less than the level reported by the view, and this value is what the
-                // Level label and saved progress use.
-                PuzzleActivity.this.level = (level - 1);
+                // Stores the level reported by the view, the one the player goes on to; the Level
+                // label and saved progress use it.
+                PuzzleActivity.this.level = level;
 
                 SharedPreferences.Editor editor = pref.edit();
                 // Progress is keyed by the grid position passed in as "index"; with no extra this
@@ -121,12 +121,13 @@ public class PuzzleActivity extends AppCompatActivity {
             @Override
             public void timeChanged(int left) {
                 String dis = "";
-                // Pads to three digits only for values of 10 to 99: 42 shows as "042", while 7
-                // shows as "07".
+                // Pads to three digits like the move count: 42 shows as "042", 7 as "007".
                 if(left > 99) {
                     dis = "";
-                } else if(left < 100) {
+                } else if(left > 9) {
                     dis = "0";
+                } else {
+                    dis = "00";
                 }
                 timeLeft.setText(dis + left);
             }
