@@ -12,8 +12,7 @@ public class NgeSplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent inte = new Intent(this, MainsActivity.class);
-        startActivity(inte);
+        startActivity(new Intent(this, MainsActivity.class));
         finish();
     }
 }

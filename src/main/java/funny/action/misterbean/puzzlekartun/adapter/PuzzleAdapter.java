@@ -42,8 +42,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.images_item, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -63,7 +62,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.ViewHolder
         // The model's own lock flag is only the fallback when no "lock_" key was saved.
         item.setLocked(pref.getBoolean("lock_" + position, item.isLocked()));
         holder.mainImage.setLabelText("Level " + item.getLevel());
-        holder.mainImage.setLabelVisual(item.isLocked() ? false : true);
+        holder.mainImage.setLabelVisual(!item.isLocked());
 
         // Locked cells show a placeholder image instead of the puzzle picture.
         if(item.isLocked()) {
