@@ -99,7 +99,7 @@ public class PuzzleActivity extends AppCompatActivity {
                 editor.commit();
 
                 DialogAd dialogAd = new DialogAd(activity);
-                dialogAd.isCancelable(true);
+                dialogAd.setCancelable(true);
                 dialogAd.setOnConfirmListener(new DialogAd.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -135,7 +135,7 @@ public class PuzzleActivity extends AppCompatActivity {
             @Override
             public void gameOver() {
                 DialogAd dialogAd = new DialogAd(activity);
-                dialogAd.isCancelable(true);
+                dialogAd.setCancelable(true);
                 dialogAd.setOnConfirmListener(new DialogAd.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
