@@ -120,16 +120,16 @@ public class PuzzleActivity extends AppCompatActivity {
 
             @Override
             public void timeChanged(int left) {
-                String dis = "";
+                String padding = "";
                 // Pads to three digits like the move count: 42 shows as "042", 7 as "007".
                 if(left > 99) {
-                    dis = "";
+                    padding = "";
                 } else if(left > 9) {
-                    dis = "0";
+                    padding = "0";
                 } else {
-                    dis = "00";
+                    padding = "00";
                 }
-                timeLeft.setText(dis + left);
+                timeLeft.setText(padding + left);
             }
 
             @Override
@@ -153,20 +153,20 @@ public class PuzzleActivity extends AppCompatActivity {
             }
 
             @Override
-            public void disGameCount(int game) {
+            public void moveCountChanged(int moves) {
                 // Pads the move count to three digits: 5 shows "005", 42 shows "042", 150 stays
                 // "150".
-                String dis = "";
-                if(game > 99) {
-                    dis = "";
+                String padding = "";
+                if(moves > 99) {
+                    padding = "";
                 }
-                if(game < 100 && game > 9) {
-                    dis = "0";
+                if(moves < 100 && moves > 9) {
+                    padding = "0";
                 }
-                if(game < 10) {
-                    dis = "00";
+                if(moves < 10) {
+                    padding = "00";
                 }
-                moveCount.setText(dis + game);
+                moveCount.setText(padding + moves);
             }
         });
 

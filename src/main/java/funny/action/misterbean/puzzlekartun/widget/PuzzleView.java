@@ -43,7 +43,7 @@ public class PuzzleView extends View {
 
         void gameOver();
 
-        void disGameCount(int game);
+        void moveCountChanged(int moves);
     }
 
     private Runnable tick = new Runnable() {
@@ -136,7 +136,7 @@ public class PuzzleView extends View {
 
     private void report() {
         if (listener != null) {
-            listener.disGameCount(moves);
+            listener.moveCountChanged(moves);
             if (timeEnable) {
                 listener.timeChanged(timeLeft);
             }
@@ -171,7 +171,7 @@ public class PuzzleView extends View {
         slide(cell);
         moves++;
         if (listener != null) {
-            listener.disGameCount(moves);
+            listener.moveCountChanged(moves);
         }
         if (solved()) {
             playing = false;
