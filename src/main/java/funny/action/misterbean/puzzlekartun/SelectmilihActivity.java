@@ -51,13 +51,13 @@ public class SelectmilihActivity extends AppCompatActivity {
 
         puzzleAdapter.setOnItemClickListener(new PuzzleAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, ImagePuzzle images, int position) {
+            public void onItemClick(View view, ImagePuzzle image, int position) {
                 // Position 0 is always playable; any other puzzle opens only when unlocked.
-                if(position <= 0 || !images.isLocked()) {
+                if(position <= 0 || !image.isLocked()) {
                     Intent intent = new Intent(context, PuzzleActivity.class);
                     intent.putExtra("index", position);
-                    intent.putExtra("level", images.getLevel());
-                    intent.putExtra("image", images.getPath());
+                    intent.putExtra("level", image.getLevel());
+                    intent.putExtra("image", image.getPath());
                     startActivity(intent);
                     ActivityAd.show(context);
                 }

@@ -28,7 +28,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.ViewHolder
     private Context context;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, ImagePuzzle images, int position);
+        void onItemClick(View view, ImagePuzzle image, int position);
     }
 
     public PuzzleAdapter(Context context, List<ImagePuzzle> items) {
